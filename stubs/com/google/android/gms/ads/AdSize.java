@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads' AdSize (the ad service is not served here): the banner size.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    final int width, height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
