@@ -88,9 +88,8 @@ public class rcvFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case AD_TYPE:
             default: {
                 AdsViewHolder adsHolder = (AdsViewHolder) holder;
-                // The cast holds only if the caller's list has an AdView at every position that
-                // getItemViewType reports as an ad; any other object there throws
-                // ClassCastException.
+                // getItemViewType reports an ad only where the list holds an AdView, so the cast
+                // holds.
                 AdView adView = (AdView) arlItem.get(position);
                 ViewGroup adCardView = (ViewGroup) adsHolder.itemView;
                 // A recycled ad row may still hold an earlier AdView; clearing it keeps one ad per
@@ -343,10 +342,9 @@ public class rcvFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
 
-        // Every ninth row, starting at the first, holds an ad
-        if (position % 9 == 0) {
-            // Example: positions 0, 9 and 18 are ads and 1 to 8 are files, so the list passed in
-            // must be laid out the same way.
+        // A row is an ad where the list holds an AdView: GetFileList puts them at 0, 9, 18, …,
+        // and a deletion moves every later entry up one.
+        if (arlItem.get(position) instanceof AdView) {
             return AD_TYPE;
         }
         return FILE_TYPE;
