@@ -20,11 +20,9 @@ import java.io.OutputStream;
  * Hands a PDF file to the print framework as it is.
  */
 public class PdfDocumentAdapter extends PrintDocumentAdapter {
-    Context context;
     String strFilePath;
 
     public PdfDocumentAdapter(Context context, String strFilePath) {
-        this.context = context;
         this.strFilePath = strFilePath;
     }
 
