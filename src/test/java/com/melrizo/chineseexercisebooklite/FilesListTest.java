@@ -1,6 +1,7 @@
 package com.melrizo.chineseexercisebooklite;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -89,7 +89,8 @@ public class FilesListTest extends AppTest {
         for (int i = 0; i < 11; i++) {
             row(activity, i);
         }
-        assertTrue(row(activity, 8) instanceof ViewGroup && ((ViewGroup) row(activity, 8)).getChildAt(0) instanceof AdView);
+        ViewGroup adRow = (ViewGroup) row(activity, 8);
+        assertTrue(adRow.getChildAt(0) instanceof AdView);
     }
 
     @Test
@@ -200,7 +201,7 @@ public class FilesListTest extends AppTest {
             adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, destination, new CancellationSignal(), write);
         }
         assertEquals(PageRange.ALL_PAGES.toString(), result[0]);
-        assertTrue(java.util.Arrays.equals(Files.readAllBytes(file.toPath()), Files.readAllBytes(copy.toPath())));
+        assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(copy.toPath()));
 
         file.delete();
         try (ParcelFileDescriptor destination = ParcelFileDescriptor.open(copy, ParcelFileDescriptor.MODE_WRITE_ONLY)) {
