@@ -39,21 +39,17 @@ public class rcvFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private static final int AD_TYPE = 0;
     private static final int FILE_TYPE = 1;
-    private static Context context;
+    private Context context;
 
-    /**
-     * Static, so every adapter instance shares one list and one context, and the last constructor
-     * call replaces both.
-     */
-    private static ArrayList<Object> arlItem = new ArrayList<>();
+    private ArrayList<Object> arlItem = new ArrayList<>();
     private int lastPosition = -1;
 
     public rcvFilesAdapter(Context context, ArrayList<Object> arlFilesList) {
 
-        rcvFilesAdapter.context = context;
+        this.context = context;
         // The caller's list is kept, not copied, so a deletion here also removes the entry from
         // the caller's list.
-        rcvFilesAdapter.arlItem = arlFilesList;
+        this.arlItem = arlFilesList;
     }
 
     @NonNull
@@ -264,15 +260,15 @@ public class rcvFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void PrintPDF(String strFileName) {
 
-        PrintManager printManager = (PrintManager) rcvFilesAdapter.context.getSystemService(Context.PRINT_SERVICE);
+        PrintManager printManager = (PrintManager) context.getSystemService(Context.PRINT_SERVICE);
         // The name is appended without a separator, so strExportPath must already end with one;
         // RenameFile and ShareFile join with File(parent, child) instead.
         String strFilePath = clsComun.strExportPath + strFileName;
         try {
-            PrintDocumentAdapter printAdapter = new PdfDocumentAdapter(rcvFilesAdapter.context, strFilePath);
+            PrintDocumentAdapter printAdapter = new PdfDocumentAdapter(context, strFilePath);
             printManager.print("Document", printAdapter, new PrintAttributes.Builder().build());
         } catch (Exception ex) {
-            ex.getStackTrace();
+            ex.printStackTrace();
         }
     }
 
@@ -295,12 +291,12 @@ public class rcvFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void OpenFile(String strFileName) {
 
-        Intent intent = new Intent(rcvFilesAdapter.context, PdfReaderActivity.class);
+        Intent intent = new Intent(context, PdfReaderActivity.class);
         intent.putExtra("FileName", strFileName);
 
         // Requires the adapter to be built with an Activity context; any other Context throws
         // ClassCastException here.
-        Activity itemView = (Activity) rcvFilesAdapter.context;
+        Activity itemView = (Activity) context;
         itemView.startActivity(intent);
         itemView.overridePendingTransition(R.anim.intent_fade_in, R.anim.intent_fade_out);
     }
@@ -316,7 +312,7 @@ public class rcvFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         share.putExtra(Intent.EXTRA_STREAM, path);
         share.setType("application/pdf"); //$NON-NLS-1$
 
-        Context activity = rcvFilesAdapter.context;
+        Context activity = context;
         activity.startActivity(Intent.createChooser(share, activity.getResources().getString(R.string.char_share)));
     }
 
