@@ -76,6 +76,7 @@ public class clsPDFiText {
         // orientation flags.
         fncSetAllParameter();
 
+        FileOutputStream fosPDF = null;
         try {
             File fleFile = new File(pstrFolderPath , pstrFilename + ".pdf");
             if(!fleFile.exists()){
@@ -90,7 +91,8 @@ public class clsPDFiText {
             BaseFont bfntEnglish = BaseFont.createFont(BaseFont.HELVETICA, BaseFont.CP1252, BaseFont.NOT_EMBEDDED);
 
             Document doctPDF = new Document(rtgPage, 35, 35, 15, 0);
-            PdfWriter pwtWriter = PdfWriter.getInstance(doctPDF, new FileOutputStream(fleFile.getAbsoluteFile()));
+            fosPDF = new FileOutputStream(fleFile.getAbsoluteFile());
+            PdfWriter pwtWriter = PdfWriter.getInstance(doctPDF, fosPDF);
             PdfContentByte pcbContent;
 
             Image imgTxt;
@@ -332,6 +334,10 @@ public class clsPDFiText {
         } catch (DocumentException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            // Closing again after doctPDF.close() is harmless; after an error or early return it frees
+            // the file.
+            if (fosPDF != null) try { fosPDF.close(); } catch (IOException e) { }
         }
 
         return true;
