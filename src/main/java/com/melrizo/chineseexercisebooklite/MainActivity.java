@@ -644,8 +644,8 @@ public class MainActivity extends AppCompatActivity {
         final String pattern = "\\(.*?\\)";
         final String patternArea = "\u61b2";
         // Each bracket group is collapsed into one placeholder character, so a group counts as a
-        // single character. Example: "(中文)練習" counts as 3.
-        int iTextLength = strText.replaceAll(pattern, patternArea).length();
+        // single character, and line breaks count as none. Example: "(中文)練習" counts as 3.
+        int iTextLength = strText.replaceAll(pattern, patternArea).replaceAll("[\\n\\r\\u0085\\u2028\\u2029]", "").length();
 
         txvnTotalTextCount.setText(String.valueOf(iTextLength));
 

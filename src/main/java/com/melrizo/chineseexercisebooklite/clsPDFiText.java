@@ -100,13 +100,15 @@ public class clsPDFiText {
 
             doctPDF.open();
 
-            // each parenthesised group counts as a single character
-            int intLength = strContent.replaceAll("（","(").replaceAll("）",")").replaceAll("\\(.*?\\)", "\u61b2").length();
+            // each parenthesised group counts as a single character; line breaks, which the entry
+            // list skips, count as none
+            int intLength = strContent.replaceAll("（","(").replaceAll("）",")").replaceAll("\\(.*?\\)", "\u61b2").replaceAll("[\\n\\r\\u0085\\u2028\\u2029]", "").length();
 
-            // Ceiling division, e.g. 25 entries with intPageText 10 gives 2 + 1 = 3 pages.
+            // Ceiling division, e.g. 25 entries with intPageText 10 gives 2 + 1 = 3 pages; text of
+            // line breaks alone still gives one blank page, as iText cannot close an empty document.
             // intPageText must be positive; zero throws ArithmeticException, which neither catch
             // handles.
-            int intPageNumber = (int) ((intLength / (intPageText) ) + ((intLength % (intPageText)) == 0? 0 : 1));
+            int intPageNumber = Math.max(1, (int) ((intLength / (intPageText) ) + ((intLength % (intPageText)) == 0? 0 : 1)));
 
             ArrayList<String> AryPageWord;
             AryPageWord = fncSetLetterSplitToArrayList(strContent);
