@@ -41,7 +41,7 @@ public class rcvFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private static final int FILE_TYPE = 1;
     private Context context;
 
-    private ArrayList<Object> arlItem = new ArrayList<>();
+    private ArrayList<Object> arlItem;
     private int lastPosition = -1;
 
     public rcvFilesAdapter(Context context, ArrayList<Object> arlFilesList) {
