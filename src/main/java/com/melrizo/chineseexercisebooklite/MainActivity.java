@@ -90,20 +90,20 @@ public class MainActivity extends AppCompatActivity {
         //使用時間判斷
         UserUseTime();
 
-        txvnEachPageTextCount = (TextView) findViewById(R.id.txvEachPageTextCount);
-        txvnTotalTextCount = (TextView) findViewById(R.id.txvTotalTextCount);
-        txvnPageCount = (TextView) findViewById(R.id.txvPageCount);
-        edtnPracticeText = (EditText) findViewById(R.id.edtPracticeText);
-        rdbnPageLetter = (RadioButton) findViewById(R.id.rdbPageLetter);
-        rdbnPageA4 = (RadioButton) findViewById(R.id.rdbPageA4);
-        rdbnOrientationLandscape = (RadioButton) findViewById(R.id.rdbOrientationLandscape);
-        rdbnOrientationPortrait = (RadioButton) findViewById(R.id.rdbOrientationPortrait);
-        chbnName = (CheckBox) findViewById(R.id.chbName);
-        chbnDate = (CheckBox) findViewById(R.id.chbDate);
-        chbnPage = (CheckBox) findViewById(R.id.chbPage);
-        chbnDoubleDeck = (CheckBox) findViewById(R.id.chbDoubleDeck);
-        chbnSupportSimplified = (CheckBox) findViewById(R.id.chbSupportSimplified);
-        btnnGenerate = (Button) findViewById(R.id.btnGenerate);
+        txvnEachPageTextCount = findViewById(R.id.txvEachPageTextCount);
+        txvnTotalTextCount = findViewById(R.id.txvTotalTextCount);
+        txvnPageCount = findViewById(R.id.txvPageCount);
+        edtnPracticeText = findViewById(R.id.edtPracticeText);
+        rdbnPageLetter = findViewById(R.id.rdbPageLetter);
+        rdbnPageA4 = findViewById(R.id.rdbPageA4);
+        rdbnOrientationLandscape = findViewById(R.id.rdbOrientationLandscape);
+        rdbnOrientationPortrait = findViewById(R.id.rdbOrientationPortrait);
+        chbnName = findViewById(R.id.chbName);
+        chbnDate = findViewById(R.id.chbDate);
+        chbnPage = findViewById(R.id.chbPage);
+        chbnDoubleDeck = findViewById(R.id.chbDoubleDeck);
+        chbnSupportSimplified = findViewById(R.id.chbSupportSimplified);
+        btnnGenerate = findViewById(R.id.btnGenerate);
 
         edtnPracticeText.addTextChangedListener(ltxtnOnTextChanged);
         edtnPracticeText.setOnTouchListener(lvwnOnTouch);
@@ -191,9 +191,9 @@ public class MainActivity extends AppCompatActivity {
         adbNotify.setCancelable(true);
         //彈出視窗
         View llvwNotify = LayoutInflater.from(this).inflate(R.layout.dialog_usetime_showmessagepnn, null);
-        Button btnnShare = (Button) llvwNotify.findViewById(R.id.btnShare);
-        Button btnnRate = (Button) llvwNotify.findViewById(R.id.btnRate);
-        Button btnnCancel = (Button) llvwNotify.findViewById(R.id.btnCancel);
+        Button btnnShare = llvwNotify.findViewById(R.id.btnShare);
+        Button btnnRate = llvwNotify.findViewById(R.id.btnRate);
+        Button btnnCancel = llvwNotify.findViewById(R.id.btnCancel);
 
         //加入彈出視窗
         adbNotify.setView(llvwNotify);
@@ -467,7 +467,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void GetFileList(boolean bolnFirst) {
-        rcvnFiles = (RecyclerView) findViewById(R.id.rcvFiles);
+        rcvnFiles = findViewById(R.id.rcvFiles);
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
         rcvnFiles.setHasFixedSize(true);

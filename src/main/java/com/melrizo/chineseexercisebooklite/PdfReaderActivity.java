@@ -27,7 +27,7 @@ public class PdfReaderActivity extends AppCompatActivity {
 
         String strFileName = getIntent().getStringExtra("FileName");
         setTitle(strFileName);
-        LinearLayout llnPages = (LinearLayout) findViewById(R.id.llPages);
+        LinearLayout llnPages = findViewById(R.id.llPages);
 
         PDFBoxResourceLoader.init(getApplicationContext());
         try (PDDocument document = PDDocument.load(new File(clsComun.strExportPath, strFileName))) {

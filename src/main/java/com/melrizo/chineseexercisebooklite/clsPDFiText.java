@@ -108,7 +108,7 @@ public class clsPDFiText {
             // line breaks alone still gives one blank page, as iText cannot close an empty document.
             // intPageText must be positive; zero throws ArithmeticException, which neither catch
             // handles.
-            int intPageNumber = Math.max(1, (int) ((intLength / (intPageText) ) + ((intLength % (intPageText)) == 0? 0 : 1)));
+            int intPageNumber = Math.max(1, (intLength / intPageText) + ((intLength % intPageText) == 0 ? 0 : 1));
 
             ArrayList<String> AryPageWord;
             AryPageWord = fncSetLetterSplitToArrayList(strContent);
@@ -133,7 +133,7 @@ public class clsPDFiText {
                     intLineCount /= 2;
                     intRepeatCount = 2;
                     intTextLineCount /= 2;
-                    intDotLineCount = ((int) (intDotLineCount / 2)) + 1;
+                    intDotLineCount = (intDotLineCount / 2) + 1;
                 }
 
                 int intImageSetRangeMax = 0;
