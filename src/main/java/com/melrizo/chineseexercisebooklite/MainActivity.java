@@ -529,10 +529,10 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 檢查相隔天數
      *
-     * @param strDate
+     * @param fileDate
      * @return
      */
-    private String fncCheckDays(Date strDate) {
+    private String fncCheckDays(Date fileDate) {
         Date startDate = new Date();
         try {
             SimpleDateFormat fmt = new SimpleDateFormat("HH:mm:ss");
@@ -540,7 +540,7 @@ public class MainActivity extends AppCompatActivity {
             Calendar calendarStart = Calendar.getInstance();
             calendarStart.setTime(startDate);
             Calendar calendarSubDate = Calendar.getInstance();
-            calendarSubDate.setTime(strDate);
+            calendarSubDate.setTime(fileDate);
             int iFileYear = calendarSubDate.get(Calendar.YEAR);
             int iNowYear = calendarStart.get(Calendar.YEAR);
             int iFileDay = calendarSubDate.get(Calendar.DAY_OF_YEAR);
@@ -554,11 +554,11 @@ public class MainActivity extends AppCompatActivity {
 
                 switch (iDifferent) {
                     case -1:
-                        return getResources().getString(R.string.char_yesterday) + ' ' + fmt.format(strDate);
+                        return getResources().getString(R.string.char_yesterday) + ' ' + fmt.format(fileDate);
                     case 0:
-                        return getResources().getString(R.string.char_today) + ' ' + fmt.format(strDate);
+                        return getResources().getString(R.string.char_today) + ' ' + fmt.format(fileDate);
                     case 1:
-                        return getResources().getString(R.string.char_tomorrow) + ' ' + fmt.format(strDate);
+                        return getResources().getString(R.string.char_tomorrow) + ' ' + fmt.format(fileDate);
                 }
             }
         } catch (Exception e) {
@@ -567,7 +567,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Reached both when no relative label applies and when the block above throws.
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        return fmt.format(strDate);
+        return fmt.format(fileDate);
     }
 
     /**
@@ -754,13 +754,13 @@ public class MainActivity extends AppCompatActivity {
             // An empty result array, as when the request is interrupted, does nothing.
             if (grantResults.length > 0) {
 
-                boolean StoragePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean WritePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 // Results follow the order of the request array: index 0 is WRITE_EXTERNAL_STORAGE
                 // and index 1 is READ_EXTERNAL_STORAGE. Both must be granted before the folder is
                 // created and listed.
-                boolean RecordPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                boolean ReadPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                if (StoragePermission && RecordPermission) {
+                if (WritePermission && ReadPermission) {
                     File f = new File(clsComun.strExportPath);
                     // 如果資料夾不存在
                     if (!f.exists()) {
