@@ -78,8 +78,6 @@ public class rcvFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        final int adPos = position;
-
         switch (getItemViewType(position)) {
             case AD_TYPE:
             default: {
@@ -146,7 +144,7 @@ public class rcvFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         // Removes the entry at the position captured when this row
                                         // was bound; the full refresh rebinds every row because
                                         // later indices shift down by one.
-                                        arlItem.remove(adPos);
+                                        arlItem.remove(position);
                                         notifyDataSetChanged();
                                         Toast.makeText(context, context.getString(R.string.frase_file_removed)
                                                 , Toast.LENGTH_SHORT).show();
@@ -296,9 +294,9 @@ public class rcvFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Requires the adapter to be built with an Activity context; any other Context throws
         // ClassCastException here.
-        Activity itemView = (Activity) context;
-        itemView.startActivity(intent);
-        itemView.overridePendingTransition(R.anim.intent_fade_in, R.anim.intent_fade_out);
+        Activity activity = (Activity) context;
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.intent_fade_in, R.anim.intent_fade_out);
     }
 
     private void ShareFile(String fileName) {
@@ -312,8 +310,7 @@ public class rcvFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         share.putExtra(Intent.EXTRA_STREAM, path);
         share.setType("application/pdf"); //$NON-NLS-1$
 
-        Context activity = context;
-        activity.startActivity(Intent.createChooser(share, activity.getResources().getString(R.string.char_share)));
+        context.startActivity(Intent.createChooser(share, context.getResources().getString(R.string.char_share)));
     }
 
     private static void checkFileUriExposure() {
